@@ -1,0 +1,32 @@
+package ith.disha.driver.rest.service;
+
+import com.android.volley.Response;
+
+import ith.disha.driver.rest.CCR1;
+
+import retrofit.http.Multipart;
+import retrofit.http.POST;
+import retrofit.http.Part;
+import retrofit.mime.TypedFile;
+
+public interface UploadService {
+
+    /**
+     * Asynchronous; the result arrives through the callback.
+     */
+    @Multipart
+    @POST("/upload")
+    void upload(
+            @Part("file") TypedFile file,
+            CCR1<Response> callback
+    );
+
+    /**
+     * Synchronous; blocks the calling thread until the server responds.
+     */
+    @Multipart
+    @POST("/upload")
+    retrofit.client.Response uploadSync(
+            @Part("file") TypedFile file
+    );
+}
