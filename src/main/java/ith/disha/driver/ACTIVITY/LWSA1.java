@@ -271,7 +271,7 @@ public class LWSA1 extends Service {
                 // and the timestamp comes from Date().getTime().
                 dbhelperr.addlatitudeandlongitudee(String.valueOf(latitude), String.valueOf(longitude), txt_todaysearnings,String.valueOf(accuracy)
                         ,preferences.getString("Driver_Code", ""), "0", "0",  preferences.getString("newtextiddd", "")
-                        ,preferences.getString("bbranchcode", "")
+                        ,preferences.getString("BranchCodee", "")
                         , preferences.getString("valuestatuss", ""), new Date().getTime(),"0",String.valueOf(altitude),String.valueOf(speed),providerr);
 
 

@@ -110,7 +110,8 @@ public class SPA1 extends AppCompatActivity
                                 Manifest.permission.ACCESS_NETWORK_STATE,
                                 Manifest.permission.VIBRATE,
                                 Manifest.permission.CAMERA,
-                                android.Manifest.permission.READ_MEDIA_IMAGES
+                                android.Manifest.permission.READ_MEDIA_IMAGES,
+                                Manifest.permission.READ_PHONE_STATE
                         )
                         .withListener(new MultiplePermissionsListener() {
                             // All granted: continue after 1 s. Any permanently denied: send the
@@ -160,7 +161,8 @@ public class SPA1 extends AppCompatActivity
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_NETWORK_STATE,
                                 Manifest.permission.VIBRATE,
-                                Manifest.permission.CAMERA
+                                Manifest.permission.CAMERA,
+                                Manifest.permission.READ_PHONE_STATE
                         )
                         .withListener(new MultiplePermissionsListener() {
                             @Override

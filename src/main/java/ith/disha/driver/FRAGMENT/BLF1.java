@@ -47,6 +47,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import ith.disha.driver.ACTIVITY.LG1;
+import ith.disha.driver.ACTIVITY.LWSA1;
 import ith.disha.driver.CONSTANTS.DIC1;
 import ith.disha.driver.CONSTANTS.GTC1;
 import ith.disha.driver.CONSTANTS.NCC1;
@@ -512,7 +513,7 @@ public class BLF1 extends Fragment {
                                                 Intent intent = new Intent(getActivity(), LG1.class);
                                                 startActivity(intent);
                                                 getActivity().finish();
-                                                Intent myService = new Intent(getActivity(), LG1.class);
+                                                Intent myService = new Intent(getActivity(), LWSA1.class);
                                                 getActivity().stopService(myService);
                                                 getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                             }

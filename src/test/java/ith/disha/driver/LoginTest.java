@@ -1,0 +1,94 @@
+package ith.disha.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import ith.disha.driver.ACTIVITY.LG1;
+import ith.disha.driver.ACTIVITY.MAA1;
+import ith.disha.driver.ACTIVITY.NSA1;
+import ith.disha.driver.ACTIVITY.SCA1;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServer;
+
+/** Job 2, logging in through LG1, and job 13, an error report from a screen's catch block. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rightPasswordStoresTheDriverAndOpensTheMainScreen() throws Exception {
+        LG1 login = StandIn.logIn("ravi", "ravi@123");
+        assertEquals(NSA1.class, StandIn.target(shadowOf(login).getNextStartedActivity()));
+        SharedPreferences preferences = StandIn.preferences();
+        assertEquals("DRV001", preferences.getString("Driver_Code", ""));
+        assertEquals("DEL01", preferences.getString("BranchCodee", ""));
+        assertEquals(server.sessions.get("101"), preferences.getString("sessionid", ""));
+        assertEquals(SCA1.encrypt(LG1.SEED, "ravi"), preferences.getString("DriverMobile", ""));
+        assertEquals(SCA1.encrypt(LG1.SEED, "Ravi Kumar"), preferences.getString("Drivername", ""));
+        assertNotEquals("ravi@123", preferences.getString("passwordd", ""));
+        assertEquals(SCA1.encrypt(LG1.SEED, "ravi@123"), preferences.getString("passwordd", ""));
+        assertEquals("https://driverapp.example/serviceSMS.asmx/", preferences.getString("apiurrlink", ""));
+        assertEquals("Version : 1.0", ((android.widget.TextView) login.findViewById(R.id.versionn)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndClearsThePassword() throws Exception {
+        LG1 login = StandIn.logIn("ravi", "wrong");
+        assertEquals("Invalid user id or password", shadowOf(StandIn.message()).getMessage().toString());
+        StandIn.message().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) login.findViewById(R.id.login_user_password)).getText().toString());
+        assertTrue(StandIn.preferences().getAll().isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyUserIdShowsItsErrorAndSendsNothing() throws Exception {
+        LG1 login = Robolectric.buildActivity(LG1.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_password)).setText("ravi@123");
+        login.findViewById(R.id.login_verify_btn).performClick();
+        assertEquals("Enter User Id", ((EditText) login.findViewById(R.id.login_user_mobile)).getError().toString());
+        Thread.sleep(300);
+        assertTrue(server.sessions.isEmpty());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aScreensCaughtExceptionReachesTheServerAsAReport() throws Exception {
+        StandIn.preferences().edit().putString("Driver_Code", "DRV001").commit();
+        // No media store answers, so MAA1's query fails and its catch block reports it.
+        MediaStoreStandIn.install((Object[][]) null);
+        Robolectric.buildActivity(MAA1.class).setup();
+        StandIn.idleUntil(() -> !server.reports.isEmpty());
+        Map<String, String> report = server.reports.get(0);
+        assertTrue(report.get("ExceptionText"), report.get("ExceptionText").contains("Exception"));
+        assertTrue(report.get("PageName").endsWith(",onCreate"));
+        assertEquals("DRV001", report.get("Driver_Code"));
+    }
+}
