@@ -433,7 +433,7 @@ public class LWSA1 extends Service {
                                     try {
                                         list.clear();
                                         JSONObject mainObject1 = new JSONObject(res);
-                                        JSONArray add = mainObject1.getJSONArray("data");
+                                        JSONArray add = mainObject1.getJSONArray("Data");
                                         apiid = new String[add.length()];
                                         for (int i = 0; i < add.length(); i++) {
 
