@@ -15,29 +15,17 @@ import ith.disha.driver.ACTIVITY.CP2;
 import ith.disha.driver.ACTIVITY.LG1;
 import ith.disha.driver.ACTIVITY.NSA1;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServer;
-
 /** Job 3: a driver whose password has expired sets a new one on CP2. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private CP2 logInExpired() throws Exception {
         LG1 login = StandIn.logIn("amit", "amit@123");

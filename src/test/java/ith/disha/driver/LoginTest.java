@@ -17,29 +17,17 @@ import ith.disha.driver.ACTIVITY.SCA1;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServer;
-
 /** Job 2, logging in through LG1, and job 13, an error report from a screen's catch block. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void rightPasswordStoresTheDriverAndOpensTheMainScreen() throws Exception {
@@ -48,7 +36,7 @@ public class LoginTest {
         SharedPreferences preferences = StandIn.preferences();
         assertEquals("DRV001", preferences.getString("Driver_Code", ""));
         assertEquals("DEL01", preferences.getString("BranchCodee", ""));
-        assertEquals(server.sessions.get("101"), preferences.getString("sessionid", ""));
+        assertEquals(standIn.server.sessions.get("101"), preferences.getString("sessionid", ""));
         assertEquals(SCA1.encrypt(LG1.SEED, "ravi"), preferences.getString("DriverMobile", ""));
         assertEquals(SCA1.encrypt(LG1.SEED, "Ravi Kumar"), preferences.getString("Drivername", ""));
         assertNotEquals("ravi@123", preferences.getString("passwordd", ""));
@@ -75,7 +63,7 @@ public class LoginTest {
         login.findViewById(R.id.login_verify_btn).performClick();
         assertEquals("Enter User Id", ((EditText) login.findViewById(R.id.login_user_mobile)).getError().toString());
         Thread.sleep(300);
-        assertTrue(server.sessions.isEmpty());
+        assertTrue(standIn.server.sessions.isEmpty());
         assertFalse(login.isFinishing());
     }
 
@@ -85,8 +73,8 @@ public class LoginTest {
         // No media store answers, so MAA1's query fails and its catch block reports it.
         MediaStoreStandIn.install((Object[][]) null);
         Robolectric.buildActivity(MAA1.class).setup();
-        StandIn.idleUntil(() -> !server.reports.isEmpty());
-        Map<String, String> report = server.reports.get(0);
+        StandIn.idleUntil(() -> !standIn.server.reports.isEmpty());
+        Map<String, String> report = standIn.server.reports.get(0);
         assertTrue(report.get("ExceptionText"), report.get("ExceptionText").contains("Exception"));
         assertTrue(report.get("PageName").endsWith(",onCreate"));
         assertEquals("DRV001", report.get("Driver_Code"));

@@ -15,28 +15,21 @@ import ith.disha.driver.ACTIVITY.LG1;
 import ith.disha.driver.ACTIVITY.LWSA1;
 import ith.disha.driver.ACTIVITY.NSA1;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServer;
-
 /** Job 4, the main screen, and job 5, its duty list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         StandIn.placePhoneAt(28.6315, 77.2167);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private NSA1 logIn(String user, String password) throws Exception {
@@ -77,7 +70,7 @@ public class MainScreenTest {
     @Test
     public void anUnknownSessionLogsTheDriverOut() throws Exception {
         LG1 login = StandIn.logIn("ravi", "ravi@123");
-        server.sessions.put("101", "a later session");
+        standIn.server.sessions.put("101", "a later session");
         NSA1 main = StandIn.openMain(shadowOf(login).getNextStartedActivity());
         shadowOf(main).getNextStartedService();
         StandIn.idleUntil(() -> StandIn.message() != null);

@@ -26,6 +26,7 @@ import ith.disha.driver.R;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,23 +34,30 @@ import stubs.StubNames;
 import stubs.StubServer;
 
 /**
- * What the tests share: the stand-in server, reached through the app's own addresses, and a
- * phone with an id and the permissions that SPA1 asks for.
+ * What the tests share: as a rule, the stand-in server, reached through the app's own addresses,
+ * and a phone with an id and the permissions that SPA1 asks for.
  */
-public final class StandIn {
+public final class StandIn extends ExternalResource {
     public static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE, Manifest.permission.CAMERA,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_PHONE_STATE};
 
-    public static StubServer start() throws Exception {
-        StubServer server = StubServer.start(0, Paths.get("stubs/data.txt"));
+    public StubServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = StubServer.start(0, Paths.get("stubs/data.txt"));
         StubNames.pointAt(server.port());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
-        return server;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public static SharedPreferences preferences() {
@@ -104,8 +112,5 @@ public final class StandIn {
 
     public static NSA1 openMain(Intent intent) {
         return Robolectric.buildActivity(NSA1.class, intent).setup().get();
-    }
-
-    private StandIn() {
     }
 }

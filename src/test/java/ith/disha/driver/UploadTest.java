@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,33 +21,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit.RetrofitError;
 import retrofit.mime.TypedFile;
-import stubs.StubServer;
 
 /** Job 10: a parking image goes to the upload server. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     File image;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         image = folder.newFile("parking_DS5001.jpg");
         Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 13, 10, 0, 45, 45, (byte) 0xD9});
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void uploadSyncPutsTheFileOnTheServer() {
         retrofit.client.Response response = new RCR1().getService().uploadSync(new TypedFile("image/jpeg", image));
         assertEquals(200, response.getStatus());
-        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 13, 10, 0, 45, 45, (byte) 0xD9}, server.uploads.get("parking_DS5001.jpg"));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 13, 10, 0, 45, 45, (byte) 0xD9}, standIn.server.uploads.get("parking_DS5001.jpg"));
     }
 
     @Test
@@ -67,6 +60,6 @@ public class UploadTest {
         });
         StandIn.idleUntil(() -> answer.get() != null);
         assertEquals(200, answer.get());
-        assertEquals(8, server.uploads.get("parking_DS5001.jpg").length);
+        assertEquals(8, standIn.server.uploads.get("parking_DS5001.jpg").length);
     }
 }

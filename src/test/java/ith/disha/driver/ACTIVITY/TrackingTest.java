@@ -17,26 +17,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServer;
-
 /** Job 6: the tracking service records the car's position every 10 s and uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
-    StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     DbHelper store;
     List<Address> addresses = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         StandIn.logIn("ravi", "ravi@123");
         StandIn.placePhoneAt(28.6315, 77.2167);
         Address address = new Address(Locale.getDefault());
@@ -45,11 +43,6 @@ public class TrackingTest {
         address.setAddressLine(2, "India");
         addresses.add(address);
         store = new DbHelper(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void startService() {
@@ -80,7 +73,7 @@ public class TrackingTest {
         assertEquals("DRV001", cursor.getString(cursor.getColumnIndex("useridd")));
         assertEquals("DEL01", cursor.getString(cursor.getColumnIndex("branchcode")));
         cursor.close();
-        assertTrue(server.points.isEmpty());
+        assertTrue(standIn.server.points.isEmpty());
     }
 
     @Test
@@ -88,8 +81,8 @@ public class TrackingTest {
         StandIn.preferences().edit().putString("newtextiddd", "DS5001").commit();
         startService();
         tick();
-        StandIn.idleUntil(() -> server.points.size() == 1);
-        Map<String, String> point = server.points.get(0);
+        StandIn.idleUntil(() -> standIn.server.points.size() == 1);
+        Map<String, String> point = standIn.server.points.get(0);
         assertEquals("DS5001", point.get("Duty_Slip_Code"));
         assertEquals("28.6315", point.get("latitude"));
         assertEquals("Janpath,New Delhi,India", point.get("location"));
@@ -98,11 +91,11 @@ public class TrackingTest {
 
         StandIn.placePhoneAt(28.6330, 77.2190);
         tick();
-        StandIn.idleUntil(() -> server.points.size() == 2);
-        assertEquals("28.633", server.points.get(1).get("latitude"));
+        StandIn.idleUntil(() -> standIn.server.points.size() == 2);
+        assertEquals("28.633", standIn.server.points.get(1).get("latitude"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, server.points.size());
+        assertEquals(2, standIn.server.points.size());
         assertEquals(2, rows(store.getnewdata("1")));
     }
 
@@ -114,6 +107,6 @@ public class TrackingTest {
         tick();
         Thread.sleep(300);
         assertEquals(0, rows(store.getnewdata22()));
-        assertTrue(server.points.isEmpty());
+        assertTrue(standIn.server.points.isEmpty());
     }
 }
