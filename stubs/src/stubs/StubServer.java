@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
  */
 public class StubServer {
     private static final Pattern OBJECT = Pattern.compile("\\{([^{}]*)\\}");
+    private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
     private static final Pattern PAIR = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     public final List<Map<String, String>> points = Collections.synchronizedList(new ArrayList<>());
@@ -204,7 +205,7 @@ public class StubServer {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(Pattern.quote("--" + boundary))) {
             int end = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(part);
+            Matcher name = FILE_PART.matcher(part);
             if (end >= 0 && name.find() && name.start() < end) {
                 byte[] file = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                 uploads.put(name.group(1), file);
