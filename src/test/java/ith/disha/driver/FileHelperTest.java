@@ -1,6 +1,7 @@
 package ith.disha.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ith.disha.driver.rest.service.FileHelper;
@@ -15,8 +16,11 @@ import java.util.zip.ZipFile;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: zipping a folder. */
+@RunWith(RobolectricTestRunner.class)
 public class FileHelperTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -46,5 +50,11 @@ public class FileHelperTest {
     @Test
     public void entriesAreRelativeToTheFolderOtherwise() throws Exception {
         assertEquals(new TreeSet<>(Set.of("/a.txt", "/sub/b.txt")), zip(false));
+    }
+
+    @Test
+    public void aMissingSourceFolderGivesFalse() {
+        File out = new File(folder.getRoot(), "out");
+        assertFalse(FileHelper.zip(new File(folder.getRoot(), "none").getPath(), out.getPath(), "none.zip", true));
     }
 }

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import ith.disha.driver.ACTIVITY.LG1;
@@ -22,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2, logging in through LG1, and job 13, an error report from a screen's catch block. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +51,26 @@ public class LoginTest {
         assertEquals(SCA1.encrypt(LG1.SEED, "ravi@123"), preferences.getString("passwordd", ""));
         assertEquals("https://driverapp.example/serviceSMS.asmx/", preferences.getString("apiurrlink", ""));
         assertEquals("Version : 1.0", ((android.widget.TextView) login.findViewById(R.id.versionn)).getText().toString());
+    }
+
+    @Test
+    public void belowAndroid10WithoutPhoneStateItAsksForItAndLogsInOnceGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        String sdk = Build.VERSION.SDK;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
+        try {
+            LG1 login = Robolectric.buildActivity(LG1.class).setup().get();
+            assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(login).getNextStartedActivity(); // the permission dialog
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            StandIn.logIn(login, "ravi", "ravi@123");
+            assertEquals(NSA1.class, StandIn.target(shadowOf(login).getNextStartedActivity()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+        }
     }
 
     @Test

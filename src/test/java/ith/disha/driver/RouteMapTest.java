@@ -2,12 +2,17 @@ package ith.disha.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -64,5 +69,21 @@ public class RouteMapTest {
         assertEquals(point, markers.getAllValues().get(1).getPosition());
         assertEquals(Color.BLUE, line.getValue().getColor());
         assertEquals(point, line.getValue().getPoints().get(0));
+    }
+
+    @Test
+    public void locationGrantedInTheDialogDrawsTheRoute() {
+        SMRA1 screen = Robolectric.buildActivity(SMRA1.class).setup().get();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertEquals(location[0], shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        GoogleMap map = mock(GoogleMap.class);
+        try (MockedStatic<CameraUpdateFactory> camera = mockStatic(CameraUpdateFactory.class);
+             MockedStatic<BitmapDescriptorFactory> icons = mockStatic(BitmapDescriptorFactory.class)) {
+            screen.onMapReady(map);
+            verify(map, never()).addMarker(any());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+            screen.onRequestPermissionsResult(1234, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        verify(map, times(2)).addMarker(any());
     }
 }

@@ -75,7 +75,10 @@ public final class StandIn extends ExternalResource {
 
     /** Logs in through LG1 as a driver does, and runs until LG1 has opened a screen or shown a message. */
     public static LG1 logIn(String user, String password) throws InterruptedException {
-        LG1 login = Robolectric.buildActivity(LG1.class).setup().get();
+        return logIn(Robolectric.buildActivity(LG1.class).setup().get(), user, password);
+    }
+
+    public static LG1 logIn(LG1 login, String user, String password) throws InterruptedException {
         ((EditText) login.findViewById(R.id.login_user_mobile)).setText(user);
         ((EditText) login.findViewById(R.id.login_user_password)).setText(password);
         login.findViewById(R.id.login_verify_btn).performClick();

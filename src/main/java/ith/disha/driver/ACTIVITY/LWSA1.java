@@ -108,6 +108,7 @@ public class LWSA1 extends Service {
     String newtextiddd = "";
 
     String address ="";
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -149,12 +150,10 @@ public class LWSA1 extends Service {
         if(Integer.valueOf(Build.VERSION.SDK) < 29){
             tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                // Without the permission onCreate stops here, so sendRequest never runs and this
-                // instance neither records nor uploads.
-                return ;
+            // Without the permission there is no id, but the loops still start and record.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                deviceId = tm.getDeviceId();
             }
-            deviceId = tm.getDeviceId();
         }else {
             deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -176,6 +175,7 @@ public class LWSA1 extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -187,11 +187,11 @@ public class LWSA1 extends Service {
         css1();
     }
     /**
-     * Each run posts a new Runnable through a new Handler, and the chain has no stop condition.
+     * Each run posts a new Runnable through the service's handler; onDestroy removes the pending
+     * one, which ends the chain.
      */
     private void cs1() {
 
-        Handler handler = new Handler(Looper.myLooper());
         Runnable r=new Runnable() {
             public void run() {
                 System.out.println("send data= "+ii);
@@ -250,12 +250,12 @@ public class LWSA1 extends Service {
                 try {
                     List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-                    // Joins the first three address lines with commas, e.g. "Line A,Line B,null"
-                    // when a third line is absent, since getAddressLine returns null past the last
-                    // index. An empty result list makes get(0) throw; the outer catch swallows
-                    // that, so no row is stored for that tick.
+                    // Joins the first three address lines with commas. getAddressLine returns null
+                    // past the last index, and those "null" parts are dropped. An empty result list
+                    // makes get(0) throw; the outer catch prints that, so no row is stored for that
+                    // tick.
                     txt_todaysearnings = addresses.get(0).getAddressLine(0) + "," + addresses.get(0).getAddressLine(1) + "," + addresses.get(0).getAddressLine(2);
-                    txt_todaysearnings = txt_todaysearnings.replace("\n", "");
+                    txt_todaysearnings = txt_todaysearnings.replace("\n", "").replace(",null", "");
 
                 } catch (IOException e1) {
                     // On IOException the row is still stored. The address keeps the previous
@@ -281,7 +281,7 @@ public class LWSA1 extends Service {
                 gps.showSettingsAlert();
             }
         }catch (Exception e){
-
+            e.printStackTrace();
 
         }
 
@@ -290,7 +290,6 @@ public class LWSA1 extends Service {
      * Upload loop, with the same 10-second self-rescheduling as cs1.
      */
     private void css1() {
-        Handler handler = new Handler(Looper.myLooper());
         Runnable r = new Runnable() {
             public void run() {
                 Log.e("princi", "princi11");
@@ -316,6 +315,7 @@ public class LWSA1 extends Service {
             Cursor mcCursor = dbhelperr.getdatSaaaa();
             if (mcCursor != null) {
                 cursordata = String.valueOf(mcCursor.getCount());
+                mcCursor.close();
             }
             // The rows returned by getnewdata("0") are the ones sent. All fourteen lists are
             // cleared and refilled together, so index i names the same row in each.
@@ -361,7 +361,6 @@ public class LWSA1 extends Service {
 
                         } while (mCursor.moveToNext());
                     }
-                    mCursor.close();
                     // One JSON object is built per row. "sqliteid" carries the row's idd so the
                     // same rows can be marked after sending. "kilometre" is always "0", and
                     // Duty_Slip_Code is the current preference, not a stored column.
@@ -396,14 +395,14 @@ public class LWSA1 extends Service {
 
                         }
                     }
-                    // Kept in a field because getParams reads it when Volley builds the request
-                    // body, not when the request is queued.
+                    // Kept in a field; currenlocationdata hands this batch to its own request.
                     resultArrayds = jsonCartArr;
                     Log.e("resultdatasss", String.valueOf(jsonCartArr));
 
                     // Only reached when at least one pending row exists.
                     currenlocationdata();
                 }
+                mCursor.close();
             }
         }
     }
@@ -414,6 +413,9 @@ public class LWSA1 extends Service {
         // With no connection nothing is sent or marked, so the rows are picked up again on the
         // next tick.
         if (networkConnection.getConnection(LWSA1.this)) {
+            // getParams and the reply read this batch, which the next tick's batch does not
+            // replace.
+            final JSONArray ja = resultArrayds;
 
             // apiurrlink must already end with the path separator, since the endpoint name is
             // appended to it directly.
@@ -428,7 +430,9 @@ public class LWSA1 extends Service {
                                 Log.e("CurrentLocation_Data_Accurate1_lb==", res);
                                 // Only a reply that contains "Data" and is not exactly an empty
                                 // "Data" array is parsed. The appid values go into apiid and list;
-                                // any parse error is logged and ignored.
+                                // any parse error is logged and ignored. Only such a reply marks the
+                                // batch's rows as sent, so a failed or rejected request leaves them
+                                // to be sent again.
                                 if (res.contains("Data") && !res.equalsIgnoreCase("{\"Data\":[]}")) {
                                     try {
                                         list.clear();
@@ -450,6 +454,27 @@ public class LWSA1 extends Service {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                    try {
+                                        String checking = "0";
+
+                                        for (int a = 0; a < ja.length(); a++) {
+                                            JSONObject key = (JSONObject) ja.get(a);
+                                            String valuaaaa = key.getString("sqliteid");
+                                            System.out.println(valuaaaa);
+                                            // Builds a comma list seeded with "0": rows 5, 6
+                                            // and 7 give "0,5,6,7", so the list is never empty.
+                                            checking = checking + "," + valuaaaa;
+
+                                        }
+
+                                        dbhelperr = new DbHelper(LWSA1.this);
+                                        dbhelperr.updatenewData(checking, preferences.getString("Driver_Code", ""));
+
+
+                                    } catch (JSONException e) {
+                                        System.out.println(e);
+                                        Log.e("JSON", "There was an error parsing the JSON", e);
+                                    }
                                 }
 
                             } catch (Exception e) {
@@ -470,7 +495,7 @@ public class LWSA1 extends Service {
                 protected Map<String, String> getParams()throws AuthFailureError {
 
                     Map<String, String>  params = new HashMap<String, String>();
-                    params.put("data", String.valueOf(resultArrayds));
+                    params.put("data", String.valueOf(ja));
                     params.put("sessid",sessionid);
                     params.put("lid", dRIVERIDDd);
                     params.put("clip", deviceId);
@@ -485,31 +510,6 @@ public class LWSA1 extends Service {
             // doubles for the retry, so the second attempt may wait 360 seconds.
             strRequest .setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
             requestQueue.add(strRequest);
-
-            // Runs right after queueing, before any reply arrives, so the sent rows are marked
-            // whatever the request's outcome.
-            try {
-                JSONArray ja = resultArrayds;
-                String checking = "0";
-
-                for (int a = 0; a < ja.length(); a++) {
-                    JSONObject key = (JSONObject) ja.get(a);
-                    String valuaaaa = key.getString("sqliteid");
-                    System.out.println(valuaaaa);
-                    // Builds a comma list seeded with "0": rows 5, 6 and 7 give "0,5,6,7", so the
-                    // list is never empty.
-                    checking = checking + "," + valuaaaa;
-
-                }
-
-                dbhelperr = new DbHelper(this);
-                dbhelperr.updatenewData(checking, preferences.getString("Driver_Code", ""));
-
-
-            } catch (JSONException e) {
-                System.out.println(e);
-                Log.e("JSON", "There was an error parsing the JSON", e);
-            }
 
         }
     }

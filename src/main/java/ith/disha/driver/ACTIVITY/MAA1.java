@@ -133,11 +133,10 @@ public class MAA1 extends AppCompatActivity {
                             // dataT is a field, so files from earlier presses of the button stay
                             // in it.
                             dataT.add(file);
-                            try {
-                                // A failed write, including one from a null thumbnail, is printed
-                                // and skipped. The remaining selections are still saved and
-                                // counted.
-                                FileOutputStream out = new FileOutputStream(file);
+                            // A failed write, including one from a null thumbnail, is printed
+                            // and skipped, and its file is closed. The remaining selections are
+                            // still saved and counted.
+                            try (FileOutputStream out = new FileOutputStream(file)) {
                                 thumbnails[i].compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 System.out.println("Correct end now ");
                                 out.flush();

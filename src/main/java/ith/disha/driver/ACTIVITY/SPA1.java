@@ -225,12 +225,12 @@ public class SPA1 extends AppCompatActivity
                     public void run() {
                         try {
                             sleep(2000);
-                            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                             Intent i = new Intent(getBaseContext(), LG1.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                             // Closing the splash keeps Back from returning to it.
                             finish();
+                            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                         }
                         catch (Exception e)
                         {
@@ -246,11 +246,11 @@ public class SPA1 extends AppCompatActivity
                     public void run() {
                         try {
                             sleep(2000);
-                            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                             Intent i = new Intent(getBaseContext(), NSA1.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                             finish();
+                            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                         }
                         catch (Exception e)
                         {

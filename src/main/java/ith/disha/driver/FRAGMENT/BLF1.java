@@ -269,6 +269,15 @@ public class BLF1 extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated makes a new queue each time, so this one's threads end with its view.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Binds rows from filteredList only. That list must hold every entry the adapter should show,
      * because getItemCount reads its size.

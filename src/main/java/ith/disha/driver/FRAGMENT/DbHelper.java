@@ -242,6 +242,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
 
         } else {
+                cursor.close();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(TAG_latitude, squareData);
                 contentValues.put(TAG_Longitude, squareData1);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.database.Cursor;
 import android.location.Address;
+import android.os.Build;
 import android.os.Looper;
 
 import ith.disha.driver.StandIn;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: the tracking service records the car's position every 10 s and uploads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +49,10 @@ public class TrackingTest {
         store = new DbHelper(RuntimeEnvironment.getApplication());
     }
 
-    private void startService() {
-        LWSA1 service = Robolectric.buildService(LWSA1.class).create().startCommand(0, 1).get();
-        shadowOf(service.geocoder).setFromLocation(addresses);
+    private ServiceController<LWSA1> startService() {
+        ServiceController<LWSA1> service = Robolectric.buildService(LWSA1.class).create().startCommand(0, 1);
+        shadowOf(service.get().geocoder).setFromLocation(addresses);
+        return service;
     }
 
     private void tick() {
@@ -86,17 +91,35 @@ public class TrackingTest {
         assertEquals("DS5001", point.get("Duty_Slip_Code"));
         assertEquals("28.6315", point.get("latitude"));
         assertEquals("Janpath,New Delhi,India", point.get("location"));
+        StandIn.idleUntil(() -> rows(store.getnewdata("1")) == 1);
         assertEquals(0, rows(store.getnewdata("0")));
-        assertEquals(1, rows(store.getnewdata("1")));
 
         StandIn.placePhoneAt(28.6330, 77.2190);
         tick();
         StandIn.idleUntil(() -> standIn.server.points.size() == 2);
         assertEquals("28.633", standIn.server.points.get(1).get("latitude"));
+        StandIn.idleUntil(() -> rows(store.getnewdata("1")) == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, standIn.server.points.size());
-        assertEquals(2, rows(store.getnewdata("1")));
+    }
+
+    @Test
+    public void aRejectedUploadLeavesItsPointsToBeSentAgain() throws Exception {
+        StandIn.preferences().edit().putString("newtextiddd", "DS5001").putString("sessionid", "stale").commit();
+        startService();
+        tick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(standIn.server.points.isEmpty());
+        assertEquals(1, rows(store.getnewdata("0")));
+    }
+
+    @Test
+    public void aStoppedServiceRecordsNothingMore() {
+        startService().destroy();
+        tick();
+        assertEquals(0, rows(store.getnewdata22()));
     }
 
     @Test
@@ -108,5 +131,19 @@ public class TrackingTest {
         Thread.sleep(300);
         assertEquals(0, rows(store.getnewdata22()));
         assertTrue(standIn.server.points.isEmpty());
+    }
+
+    @Test
+    public void belowAndroid10WithoutPhoneStateItStillRecords() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        String sdk = Build.VERSION.SDK;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
+        try {
+            startService();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+        }
+        tick();
+        assertEquals(1, rows(store.getnewdata22()));
     }
 }

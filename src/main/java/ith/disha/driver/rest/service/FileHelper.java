@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,9 +49,12 @@ public class FileHelper {
                 parentPath = new File(sourceFolder).getParent() + "/";
             else
                 parentPath = sourceFolder;
-            zipFile(zout, sourceFolder);
-            // Closing the zip stream also flushes and closes the streams beneath it.
-            zout.close();
+            try {
+                zipFile(zout, sourceFolder);
+            } finally {
+                // Closing the zip stream also flushes and closes the streams beneath it.
+                zout.close();
+            }
         } catch (IOException ioe) {
             Log.d(TAG, ioe.getMessage());
             returnValue = false;
@@ -59,25 +63,32 @@ public class FileHelper {
     }
 
     private static void zipFile(ZipOutputStream zout, String zipPath) throws IOException {
-        for (File file : new File(zipPath).listFiles()) {
+        File[] files = new File(zipPath).listFiles();
+        if (files == null) {
+            throw new IOException("Cannot list " + zipPath);
+        }
+        for (File file : files) {
             if (!file.isDirectory()) {
                 byte data[] = new byte[BUFFER_SIZE];
                 FileInputStream fi = new FileInputStream(file.getPath());
                 BufferedInputStream bis = new BufferedInputStream(fi, BUFFER_SIZE);
                 String zipEntry = file.getAbsolutePath();
-                // replace removes every occurrence of parentPath, not only the leading one.
-                zipEntry = zipEntry.replace(parentPath, "");
-                ZipEntry entry = new ZipEntry(zipEntry);
-                zout.putNextEntry(entry);
+                // Only the leading parentPath is removed, so a folder that repeats it keeps its name.
+                zipEntry = zipEntry.replaceFirst(Pattern.quote(parentPath), "");
+                try {
+                    ZipEntry entry = new ZipEntry(zipEntry);
+                    zout.putNextEntry(entry);
 
-                int count;
+                    int count;
 
-                // read may return fewer bytes than the buffer holds, so only count bytes are
-                // written.
-                while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
-                    zout.write(data, 0, count);
+                    // read may return fewer bytes than the buffer holds, so only count bytes are
+                    // written.
+                    while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
+                        zout.write(data, 0, count);
+                    }
+                } finally {
+                    bis.close();
                 }
-                bis.close();
             } else {
                 // Folders get no entry of their own, so empty folders do not appear in the
                 // archive.
