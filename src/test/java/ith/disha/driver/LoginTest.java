@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2, logging in through LG1, and job 13, an error report from a screen's catch block. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +52,10 @@ public class LoginTest {
     }
 
     @Test
-    public void belowAndroid10WithoutPhoneStateItAsksForItAndLogsInOnceGranted() throws Exception {
+    public void belowAndroid10WithoutPhoneStateItAsksForItAndLogsInOnceGranted() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        String sdk = Build.VERSION.SDK;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
-        try {
+        StandIn.onAndroid9WithoutPhoneState(() -> {
             LG1 login = Robolectric.buildActivity(LG1.class).setup().get();
             assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(login).getNextStartedActivity(); // the permission dialog
@@ -68,9 +63,7 @@ public class LoginTest {
             login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
             StandIn.logIn(login, "ravi", "ravi@123");
             assertEquals(NSA1.class, StandIn.target(shadowOf(login).getNextStartedActivity()));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
-        }
+        });
     }
 
     @Test

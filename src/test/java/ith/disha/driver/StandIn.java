@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -24,10 +25,12 @@ import ith.disha.driver.R;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.function.ThrowingRunnable;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubNames;
 import stubs.StubServer;
@@ -94,6 +97,18 @@ public final class StandIn extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** Runs the steps on a phone below Android 10 (SDK 28) that has not granted READ_PHONE_STATE. */
+    public static void onAndroid9WithoutPhoneState(ThrowingRunnable steps) throws Throwable {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        String sdk = Build.VERSION.SDK;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+        }
     }
 
     /** Turns the phone's GPS on with a fix at the given place. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.database.Cursor;
 import android.location.Address;
-import android.os.Build;
 import android.os.Looper;
 
 import ith.disha.driver.StandIn;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: the tracking service records the car's position every 10 s and uploads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,15 +131,8 @@ public class TrackingTest {
     }
 
     @Test
-    public void belowAndroid10WithoutPhoneStateItStillRecords() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        String sdk = Build.VERSION.SDK;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
-        try {
-            startService();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
-        }
+    public void belowAndroid10WithoutPhoneStateItStillRecords() throws Throwable {
+        StandIn.onAndroid9WithoutPhoneState(this::startService);
         tick();
         assertEquals(1, rows(store.getnewdata22()));
     }
