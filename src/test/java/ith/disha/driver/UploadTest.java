@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.volley.Response;
 
-import ith.disha.driver.rest.CCR1;
 import ith.disha.driver.rest.RCR1;
 
 import java.io.File;
@@ -19,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.mime.TypedFile;
 
@@ -47,7 +47,7 @@ public class UploadTest {
     @Test
     public void uploadReportsToItsCallback() throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
-        new RCR1().getService().upload(new TypedFile("image/jpeg", image), new CCR1<Response>() {
+        new RCR1().getService().upload(new TypedFile("image/jpeg", image), new Callback<Response>() {
             @Override
             public void success(Response body, retrofit.client.Response response) {
                 answer.set(response.getStatus());

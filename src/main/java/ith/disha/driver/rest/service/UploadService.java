@@ -2,8 +2,7 @@ package ith.disha.driver.rest.service;
 
 import com.android.volley.Response;
 
-import ith.disha.driver.rest.CCR1;
-
+import retrofit.Callback;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
 import retrofit.http.Part;
@@ -18,7 +17,7 @@ public interface UploadService {
     @POST("/upload")
     void upload(
             @Part("file") TypedFile file,
-            CCR1<Response> callback
+            Callback<Response> callback
     );
 
     /**
