@@ -102,12 +102,12 @@ public final class StandIn extends ExternalResource {
     /** Runs the steps on a phone below Android 10 (SDK 28) that has not granted READ_PHONE_STATE. */
     public static void onAndroid9WithoutPhoneState(ThrowingRunnable steps) throws Throwable {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        String sdk = Build.VERSION.SDK;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             steps.run();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 

@@ -66,7 +66,7 @@ public class CP2 extends AppCompatActivity {
                 deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             requestQueue = Volley.newRequestQueue(this);
-            preferences = getApplicationContext().getSharedPreferences("8", 0);
+            preferences = getApplicationContext().getSharedPreferences("8", MODE_PRIVATE);
             progress = new ProgressDialog(this);
             progress.setMessage("Please Wait...");
             progress.setCancelable(false);

@@ -67,7 +67,7 @@ public class LG1 extends AppCompatActivity {
         try {
             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             // Below Android 10 the IMEI is used as device id, otherwise ANDROID_ID
-            if (Integer.valueOf(Build.VERSION.SDK) < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
                         PackageManager.PERMISSION_GRANTED) {
@@ -80,7 +80,7 @@ public class LG1 extends AppCompatActivity {
             }
 
             requestQueue = Volley.newRequestQueue(this);
-            preferences = getApplicationContext().getSharedPreferences("8", 0);
+            preferences = getApplicationContext().getSharedPreferences("8", MODE_PRIVATE);
             numGenerator = new Random();
             progress = new ProgressDialog(this);
             progress.setMessage("Please Wait...");

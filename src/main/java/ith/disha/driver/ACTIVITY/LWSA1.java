@@ -129,7 +129,7 @@ public class LWSA1 extends Service {
     public void onCreate() {
         super.onCreate();
         geocoder = new Geocoder(this, Locale.getDefault());
-        preferences = getSharedPreferences("8", LWSA1.MODE_PRIVATE);
+        preferences = getSharedPreferences("8", MODE_PRIVATE);
 
         gps = new GTC1(this);
 
@@ -147,7 +147,7 @@ public class LWSA1 extends Service {
 
         // Below SDK 29 the id comes from TelephonyManager and needs READ_PHONE_STATE; from 29 on,
         // ANDROID_ID is used instead.
-        if(Integer.valueOf(Build.VERSION.SDK) < 29){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
             // Without the permission there is no id, but the loops still start and record.
@@ -508,7 +508,7 @@ public class LWSA1 extends Service {
 
             // 180-second timeout with one retry. With a backoff multiplier of 1.0 the timeout
             // doubles for the retry, so the second attempt may wait 360 seconds.
-            strRequest .setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
+            strRequest .setRetryPolicy(new DefaultRetryPolicy(180000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(strRequest);
 
         }

@@ -31,7 +31,7 @@ public class DIC1 {
     }
 
     public void sendData() {
-        SharedPreferences preferences = context.getSharedPreferences("8", 0);
+        SharedPreferences preferences = context.getSharedPreferences("8", Context.MODE_PRIVATE);
         final String driverCode = preferences.getString("Driver_Code", "");
         StringRequest strRequest = new StringRequest(Request.Method.POST, context.getString(R.string.apiurllink) + "Exception_Log", new Response.Listener<String>() {
             @Override

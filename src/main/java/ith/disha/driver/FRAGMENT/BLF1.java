@@ -194,7 +194,7 @@ public class BLF1 extends Fragment {
         bookingdata = (RecyclerView) view.findViewById(R.id.booking_details_recycler_view);
         // Every read defaults to an empty string when its key is absent. An empty apiurrlink
         // leaves only the endpoint name as the request URL.
-        preferences = getActivity().getSharedPreferences("8", 0);
+        preferences = getActivity().getSharedPreferences("8", Context.MODE_PRIVATE);
         apiurrlink = preferences.getString("apiurrlink", "");
         driveridd = preferences.getString("Driver_Code", "");
         driverMobile = preferences.getString("DriverMobile", "");
