@@ -70,9 +70,9 @@ public class CP2 extends AppCompatActivity {
             progress = new ProgressDialog(this);
             progress.setMessage("Please Wait...");
             progress.setCancelable(false);
-            newPassword = (EditText) findViewById(R.id.new_password);
-            confirmPassword = (EditText) findViewById(R.id.confirm_password);
-            button = (RelativeLayout) findViewById(R.id.change_password_btn);
+            newPassword = findViewById(R.id.new_password);
+            confirmPassword = findViewById(R.id.confirm_password);
+            button = findViewById(R.id.change_password_btn);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

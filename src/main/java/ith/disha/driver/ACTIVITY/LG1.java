@@ -90,23 +90,23 @@ public class LG1 extends AppCompatActivity {
             versionName = getApplicationContext().getPackageManager().getPackageInfo
                     (getApplicationContext().getPackageName(), 0).versionName;
             versionn.setText("Version : " + versionName);
-            loginBox = (CardView) findViewById(R.id.login_user_detail_card_view);
+            loginBox = findViewById(R.id.login_user_detail_card_view);
 
             float marginInDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
                     getApplicationContext().getResources().getDisplayMetrics());
             loginBox.animate().translationYBy(-marginInDp).alpha(1).setDuration(1000);
-            button = (RelativeLayout) findViewById(R.id.login_verify_btn);
+            button = findViewById(R.id.login_verify_btn);
             float marginInDp1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
                     getApplicationContext().getResources().getDisplayMetrics());
             button.animate().translationYBy(-marginInDp1).alpha(1).setDuration(1000);
 
-            welcomeText = (RelativeLayout) findViewById(R.id.login_welcome_text);
+            welcomeText = findViewById(R.id.login_welcome_text);
             float marginInDp2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
                     getApplicationContext().getResources().getDisplayMetrics());
             welcomeText.animate().translationYBy(marginInDp2).alpha(1).setDuration(1000);
 
-            phoneNumber = (EditText) findViewById(R.id.login_user_mobile);
-            login_user_password = (EditText) findViewById(R.id.login_user_password);
+            phoneNumber = findViewById(R.id.login_user_mobile);
+            login_user_password = findViewById(R.id.login_user_password);
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

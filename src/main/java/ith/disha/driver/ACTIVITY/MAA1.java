@@ -90,10 +90,10 @@ public class MAA1 extends AppCompatActivity {
                 arrPath[i] = imagecursor.getString(dataColumnIndex);
                 System.out.println("check4201= "+id);
             }
-            GridView imagegrid = (GridView) findViewById(R.id.PhoneImageGrid);
+            GridView imagegrid = findViewById(R.id.PhoneImageGrid);
             imageAdapter = new ImageAdapter();
             imagegrid.setAdapter(imageAdapter);
-            final Button selectBtn = (Button) findViewById(R.id.selectBtn);
+            final Button selectBtn = findViewById(R.id.selectBtn);
             selectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -225,8 +225,8 @@ public class MAA1 extends AppCompatActivity {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(
                         R.layout.galleryitem, null);
-                holder.imageview = (ImageView) convertView.findViewById(R.id.thumbImage);
-                holder.checkbox = (CheckBox) convertView.findViewById(R.id.itemCheckBox);
+                holder.imageview = convertView.findViewById(R.id.thumbImage);
+                holder.checkbox = convertView.findViewById(R.id.itemCheckBox);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

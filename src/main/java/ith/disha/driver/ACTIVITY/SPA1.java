@@ -51,10 +51,10 @@ public class SPA1 extends AppCompatActivity
             // Driver_Code must use the same name.
             preferences = getApplicationContext().getSharedPreferences("8", MODE_PRIVATE);
 
-            logo = (ImageView)findViewById(R.id.splash_main_logo);
-            middleCircle = (ImageView)findViewById(R.id.splash_middle_circle);
-            lastCircle = (ImageView)findViewById(R.id.splash_last_circle);
-            txt_driver=(TextView)findViewById(R.id.txt_driver);
+            logo = findViewById(R.id.splash_main_logo);
+            middleCircle = findViewById(R.id.splash_middle_circle);
+            lastCircle = findViewById(R.id.splash_last_circle);
+            txt_driver=findViewById(R.id.txt_driver);
 
             logo.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500);
             txt_driver.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500);

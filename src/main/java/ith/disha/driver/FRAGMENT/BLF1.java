@@ -191,7 +191,7 @@ public class BLF1 extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         gps = new GTC1(getActivity());
-        bookingdata = (RecyclerView) view.findViewById(R.id.booking_details_recycler_view);
+        bookingdata = view.findViewById(R.id.booking_details_recycler_view);
         // Every read defaults to an empty string when its key is absent. An empty apiurrlink
         // leaves only the endpoint name as the request URL.
         preferences = getActivity().getSharedPreferences("8", Context.MODE_PRIVATE);
@@ -228,7 +228,7 @@ public class BLF1 extends Fragment {
         progress.setCancelable(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         bookingdata.setLayoutManager(mLayoutManager);
-        empty_image = (CardView) view.findViewById(R.id.empty_image);
+        empty_image = view.findViewById(R.id.empty_image);
     }
 
     @Override
@@ -352,53 +352,53 @@ public class BLF1 extends Fragment {
 
             RecyclerViewHolder(View view) {
                 super(view);
-                carrtype = (TextView) itemView.findViewById(R.id.carttype);
-                pickupdate = (TextView) itemView.findViewById(R.id.calenderdate);
-                sssignature = (LinearLayout) itemView.findViewById(R.id.sssignature);
-                imagevieww = (ImageView) itemView.findViewById(R.id.imageview);
+                carrtype = itemView.findViewById(R.id.carttype);
+                pickupdate = itemView.findViewById(R.id.calenderdate);
+                sssignature = itemView.findViewById(R.id.sssignature);
+                imagevieww = itemView.findViewById(R.id.imageview);
 
 
-                odometerkilo = (TextView) itemView.findViewById(R.id.odometerkilo);
-                odometerkilo1 = (TextView) itemView.findViewById(R.id.odometerkilo1);
-                odometerkilo2 = (TextView) itemView.findViewById(R.id.odometerkilo2);
-                odometerkilo3 = (TextView) itemView.findViewById(R.id.odometerkilo3);
-                reachgarage = (CardView) itemView.findViewById(R.id.reachgarage);
-                startodo = (TextView) itemView.findViewById(R.id.startodo);
-                odometerreadng = (TextView) itemView.findViewById(R.id.odometerreadng);
-                linearodo = (LinearLayout) itemView.findViewById(R.id.linearodo);
-                reachodo = (TextView) itemView.findViewById(R.id.reachodo);
-                tripodo = (TextView) itemView.findViewById(R.id.tripodo);
-                rgodo = (TextView) itemView.findViewById(R.id.rgodo);
-                reachkilometer = (TextView) itemView.findViewById(R.id.reachkilometer);
-                tv_customername = (TextView) itemView.findViewById(R.id.tv_customername);
-                tv_datetime = (TextView) itemView.findViewById(R.id.tv_datetime);
+                odometerkilo = itemView.findViewById(R.id.odometerkilo);
+                odometerkilo1 = itemView.findViewById(R.id.odometerkilo1);
+                odometerkilo2 = itemView.findViewById(R.id.odometerkilo2);
+                odometerkilo3 = itemView.findViewById(R.id.odometerkilo3);
+                reachgarage = itemView.findViewById(R.id.reachgarage);
+                startodo = itemView.findViewById(R.id.startodo);
+                odometerreadng = itemView.findViewById(R.id.odometerreadng);
+                linearodo = itemView.findViewById(R.id.linearodo);
+                reachodo = itemView.findViewById(R.id.reachodo);
+                tripodo = itemView.findViewById(R.id.tripodo);
+                rgodo = itemView.findViewById(R.id.rgodo);
+                reachkilometer = itemView.findViewById(R.id.reachkilometer);
+                tv_customername = itemView.findViewById(R.id.tv_customername);
+                tv_datetime = itemView.findViewById(R.id.tv_datetime);
 
 
-                seatsss = (ImageView) itemView.findViewById(R.id.seatsss);
-                seatsss1 = (ImageView) itemView.findViewById(R.id.seatsss1);
-                seatsss4 = (ImageView) itemView.findViewById(R.id.seatsss4);
-                seatsss2 = (ImageView) itemView.findViewById(R.id.seatsss2);
-                seatsss3 = (ImageView) itemView.findViewById(R.id.seatsss3);
-                mappp = (ImageView) itemView.findViewById(R.id.mappp);
-                mapppp = (ImageView) itemView.findViewById(R.id.mapppp);
-                lllandmark = (TextView) itemView.findViewById(R.id.lllandmark);
+                seatsss = itemView.findViewById(R.id.seatsss);
+                seatsss1 = itemView.findViewById(R.id.seatsss1);
+                seatsss4 = itemView.findViewById(R.id.seatsss4);
+                seatsss2 = itemView.findViewById(R.id.seatsss2);
+                seatsss3 = itemView.findViewById(R.id.seatsss3);
+                mappp = itemView.findViewById(R.id.mappp);
+                mapppp = itemView.findViewById(R.id.mapppp);
+                lllandmark = itemView.findViewById(R.id.lllandmark);
 
-                signaturepadd = (TextView) itemView.findViewById(R.id.signaturepadd);
-                headerlayout = (LinearLayout) itemView.findViewById(R.id.holder_layout);
-                customername = (TextView) itemView.findViewById(R.id.customername);
-                fromlocationn = (TextView) itemView.findViewById(R.id.fromlocation);
-                tolocationn = (TextView) itemView.findViewById(R.id.tolocation);
-                amount = (TextView) itemView.findViewById(R.id.amount);
-                closee = (TextView) itemView.findViewById(R.id.closee);
-                bookingno = (TextView) itemView.findViewById(R.id.bookingno);
-                sstartt = (TextView) itemView.findViewById(R.id.sstartt);
-                cancelll = (CardView) itemView.findViewById(R.id.cancelll);
-                seatss = (TextView) itemView.findViewById(R.id.seatss);
-                start = (CardView) itemView.findViewById(R.id.start);
-                cardview_reached = (CardView) itemView.findViewById(R.id.cardview_reached);
+                signaturepadd = itemView.findViewById(R.id.signaturepadd);
+                headerlayout = itemView.findViewById(R.id.holder_layout);
+                customername = itemView.findViewById(R.id.customername);
+                fromlocationn = itemView.findViewById(R.id.fromlocation);
+                tolocationn = itemView.findViewById(R.id.tolocation);
+                amount = itemView.findViewById(R.id.amount);
+                closee = itemView.findViewById(R.id.closee);
+                bookingno = itemView.findViewById(R.id.bookingno);
+                sstartt = itemView.findViewById(R.id.sstartt);
+                cancelll = itemView.findViewById(R.id.cancelll);
+                seatss = itemView.findViewById(R.id.seatss);
+                start = itemView.findViewById(R.id.start);
+                cardview_reached = itemView.findViewById(R.id.cardview_reached);
 
-                smartphone = (TextView) itemView.findViewById(R.id.smartphone);
-                reach = (TextView) itemView.findViewById(R.id.reach);
+                smartphone = itemView.findViewById(R.id.smartphone);
+                reach = itemView.findViewById(R.id.reach);
             }
         }
 
@@ -501,7 +501,7 @@ public class BLF1 extends Fragment {
                             if (jsonObject.getString("Status").equalsIgnoreCase("Failed") && jsonObject.getString("Message").contains("Invalid session")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("");
-                                builder.setMessage(String.valueOf(jsonObject.getString("Message")));
+                                builder.setMessage(jsonObject.getString("Message"));
                                 builder.setCancelable(false);
                                 builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {

@@ -13,7 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class FileHelper {
-    private static String TAG = FileHelper.class.getName().toString();
+    private static String TAG = FileHelper.class.getName();
     private static String parentPath = "";
     private static final int BUFFER_SIZE = 8192;
 
