@@ -96,14 +96,10 @@ public class LG1 extends AppCompatActivity {
                     getApplicationContext().getResources().getDisplayMetrics());
             loginBox.animate().translationYBy(-marginInDp).alpha(1).setDuration(1000);
             button = findViewById(R.id.login_verify_btn);
-            float marginInDp1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
-                    getApplicationContext().getResources().getDisplayMetrics());
-            button.animate().translationYBy(-marginInDp1).alpha(1).setDuration(1000);
+            button.animate().translationYBy(-marginInDp).alpha(1).setDuration(1000);
 
             welcomeText = findViewById(R.id.login_welcome_text);
-            float marginInDp2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
-                    getApplicationContext().getResources().getDisplayMetrics());
-            welcomeText.animate().translationYBy(marginInDp2).alpha(1).setDuration(1000);
+            welcomeText.animate().translationYBy(marginInDp).alpha(1).setDuration(1000);
 
             phoneNumber = findViewById(R.id.login_user_mobile);
             login_user_password = findViewById(R.id.login_user_password);

@@ -140,7 +140,6 @@ public class MAA1 extends AppCompatActivity {
                                 thumbnails[i].compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 System.out.println("Correct end now ");
                                 out.flush();
-                                out.close();
                             } catch (Exception e) {
                                 System.out.println("Error is djfgtdfhnnhnnnn");
                                 e.printStackTrace();
@@ -151,9 +150,6 @@ public class MAA1 extends AppCompatActivity {
                     if (cnt == 0) {
                         Toast.makeText(getApplicationContext(), "Please select at least one image", Toast.LENGTH_LONG).show();
                     } else {
-                        for (int i = 0; i < dataT.size(); i++) {
-
-                        }
                         onBackPressed();
                         Toast.makeText(getApplicationContext(), "You've selected Total " + cnt + " image(s).", Toast.LENGTH_LONG).show();
                         Log.e("SelectedImages", selectImages);
@@ -167,12 +163,9 @@ public class MAA1 extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    NCC1 networkConnection=new NCC1();
+                    if(new NCC1().getConnection(MAA1.this)) {
 
-                    if(networkConnection.getConnection(MAA1.this)) {
-
-                        DIC1 exceptionExample = new DIC1(MAA1.this, e.toString(), MAA1.this + ",onCreate");
-                        exceptionExample.sendData();
+                        new DIC1(MAA1.this, e.toString(), MAA1.this + ",onCreate").sendData();
 
                     }
                 }

@@ -171,10 +171,9 @@ public class BLF1 extends Fragment {
             return;
         }
         // Below Android 10 the IMEI is used as device id, otherwise the ANDROID_ID
-        Integer sdkVersion = Build.VERSION.SDK_INT;
         // The resulting deviceId is sent to the server as the "clip" parameter of the booking-list
         // request.
-        if (sdkVersion < Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -296,7 +295,6 @@ public class BLF1 extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerAdapter.RecyclerViewHolder holder, int position) {
             try {
-                helper1 = new SBF1();
                 // A position outside filteredList throws here. The exception is caught and
                 // reported below rather than crashing the list.
                 helper1 = filteredList.get(position);
