@@ -116,12 +116,12 @@ public class DbHelper extends SQLiteOpenHelper {
      * Appends one track point. Its kilometerr is the distance from the most recently inserted
      * point, or 0 for the first row in the table.
      */
-    public void addlatitudeandlongitudee(String squareData, String squareData1,
-                                         String squareData2, String squareData3,
-                                         String squareData4, String squareData5,
+    public void addlatitudeandlongitudee(String latitude, String longitude,
+                                         String location, String accuracy,
+                                         String userId, String flag,
                                          String squareData6, String dutyslip,
                                          String dutybranchcode, String dutystatustype,
-                                         String aitmedatee, String kmcalculatestatus,
+                                         String dateTime, String kmcalculatestatus,
                                          String altitudevall, String speeddvall,
                                          String provider) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -130,17 +130,17 @@ public class DbHelper extends SQLiteOpenHelper {
         String selectQuery = "select latitude,longitude from " + TABLE_NAME + " ORDER BY idd desc limit 1";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        Log.e(aitmedatee, "countdata");
-        Log.e(squareData3, "accuracy");
+        Log.e(dateTime, "countdata");
+        Log.e(accuracy, "accuracy");
 
         // An empty table takes the else branch, so the first point is stored with kilometerr 0.
         if (cursor.getCount() > 0) {
-            String username = "0.00";
-            String pwd = "0.00";
+            String lastLatitude = "0.00";
+            String lastLongitude = "0.00";
             if (cursor.moveToFirst()) {
                 do {
-                    username = cursor.getString(cursor.getColumnIndex(TAG_latitude));
-                    pwd = cursor.getString(cursor.getColumnIndex(TAG_Longitude));
+                    lastLatitude = cursor.getString(cursor.getColumnIndex(TAG_latitude));
+                    lastLongitude = cursor.getString(cursor.getColumnIndex(TAG_Longitude));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -148,29 +148,29 @@ public class DbHelper extends SQLiteOpenHelper {
             // A row is written only when both coordinate strings differ from the previous row. If
             // either one matches, the call returns without inserting anything. Text that is null
             // or not a number makes parseDouble throw before any insert.
-            if (!username.equalsIgnoreCase(squareData) && !pwd.equalsIgnoreCase(squareData1)) {
+            if (!lastLatitude.equalsIgnoreCase(latitude) && !lastLongitude.equalsIgnoreCase(longitude)) {
                 Location locationA = new Location("");
 
-                locationA.setLatitude(Double.parseDouble(squareData));
-                locationA.setLongitude(Double.parseDouble(squareData1));
+                locationA.setLatitude(Double.parseDouble(latitude));
+                locationA.setLongitude(Double.parseDouble(longitude));
 
                 Location locationB = new Location("");
 
-                locationB.setLatitude(Double.parseDouble(username));
-                locationB.setLongitude(Double.parseDouble(pwd));
+                locationB.setLatitude(Double.parseDouble(lastLatitude));
+                locationB.setLongitude(Double.parseDouble(lastLongitude));
                 // This Location distance and the rounded figure below are only logged. The stored
                 // value comes from the great-circle formula that follows.
                 double distance = locationA.distanceTo(locationB);
                 Log.e(String.valueOf(distance), "countdata111");
                 BigDecimal decimalKms = new BigDecimal(distance / 1000);
-                BigDecimal decimalüres = decimalKms.round(new MathContext(4, RoundingMode.UP));
-                Log.e(String.valueOf(decimalüres), "countdata11==>");
+                BigDecimal decimalKmsRounded = decimalKms.round(new MathContext(4, RoundingMode.UP));
+                Log.e(String.valueOf(decimalKmsRounded), "countdata11==>");
 
 
-                double lat1 = Double.parseDouble(username);
-                double lon1 = Double.parseDouble(pwd);
-                double lat2 = Double.parseDouble(squareData);
-                double lon2 = Double.parseDouble(squareData1);
+                double lat1 = Double.parseDouble(lastLatitude);
+                double lon1 = Double.parseDouble(lastLongitude);
+                double lat2 = Double.parseDouble(latitude);
+                double lon2 = Double.parseDouble(longitude);
 
                 // Haversine distance between the previous and the new point. For example, 0.001°
                 // of latitude gives 6371000 × 0.001 × π/180 ≈ 111.19 m.
@@ -190,19 +190,19 @@ public class DbHelper extends SQLiteOpenHelper {
                 // Logged only: the metres turned into km and rounded up to 4 significant digits,
                 // so 111.19 m logs as 0.1112.
                 BigDecimal decimalKms1 = new BigDecimal(d / 1000);
-                BigDecimal decimalüres1 = decimalKms1.round(new MathContext(4, RoundingMode.UP));
-                Log.e(String.valueOf(decimalüres1), "countdata11==>");
+                BigDecimal decimalKmsRounded1 = decimalKms1.round(new MathContext(4, RoundingMode.UP));
+                Log.e(String.valueOf(decimalKmsRounded1), "countdata11==>");
 
                 // Float.toString writes values below 0.001 in exponent form, such as 5.0E-4. The
                 // '-' in that form sends distances under a millimetre to the else branch, which
                 // stores 0.
                 if (!String.valueOf(d).contains("e") && !String.valueOf(d).contains("-")) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(TAG_latitude, squareData);
-                    contentValues.put(TAG_Longitude, squareData1);
-                    contentValues.put(TAG_location, squareData2);
-                    contentValues.put(TAG_Userid, squareData4);
-                    contentValues.put(TAG_fLAG, squareData5);
+                    contentValues.put(TAG_latitude, latitude);
+                    contentValues.put(TAG_Longitude, longitude);
+                    contentValues.put(TAG_location, location);
+                    contentValues.put(TAG_Userid, userId);
+                    contentValues.put(TAG_fLAG, flag);
                     contentValues.put(TAG_Dutyslipcode, dutyslip);
                     contentValues.put(TAG_KM, d);
                     contentValues.put(TAG_BRANCHCODEE, dutybranchcode);
@@ -211,27 +211,27 @@ public class DbHelper extends SQLiteOpenHelper {
                     // and updatenewData change these later; FLAGg comes from the caller.
                     contentValues.put(TAG_SENDSTATUS, "0");
                     contentValues.put(TAG_PrivateFlag, "0");
-                    contentValues.put(TAG_Accuracy, squareData3);
-                    contentValues.put(TAG_Dateee, aitmedatee);
+                    contentValues.put(TAG_Accuracy, accuracy);
+                    contentValues.put(TAG_Dateee, dateTime);
                     contentValues.put(TAG_Altitude, altitudevall);
                     contentValues.put(TAG_Speedd, speeddvall);
                     contentValues.put(TAG_providerrtype, provider);
                     db.insert(TABLE_NAME, null, contentValues);
                 } else {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(TAG_latitude, squareData);
-                    contentValues.put(TAG_Longitude, squareData1);
-                    contentValues.put(TAG_location, squareData2);
-                    contentValues.put(TAG_Userid, squareData4);
-                    contentValues.put(TAG_fLAG, squareData5);
+                    contentValues.put(TAG_latitude, latitude);
+                    contentValues.put(TAG_Longitude, longitude);
+                    contentValues.put(TAG_location, location);
+                    contentValues.put(TAG_Userid, userId);
+                    contentValues.put(TAG_fLAG, flag);
                     contentValues.put(TAG_KM, 0);
                     contentValues.put(TAG_Dutyslipcode, dutyslip);
                     contentValues.put(TAG_BRANCHCODEE, dutybranchcode);
                     contentValues.put(TAG_DUTYSTATUSS, dutystatustype);
                     contentValues.put(TAG_PrivateFlag, "0");
                     contentValues.put(TAG_SENDSTATUS, "0");
-                    contentValues.put(TAG_Accuracy, squareData3);
-                    contentValues.put(TAG_Dateee, aitmedatee);
+                    contentValues.put(TAG_Accuracy, accuracy);
+                    contentValues.put(TAG_Dateee, dateTime);
                     contentValues.put(TAG_Altitude, altitudevall);
                     contentValues.put(TAG_Speedd, speeddvall);
                     contentValues.put(TAG_providerrtype, provider);
@@ -244,19 +244,19 @@ public class DbHelper extends SQLiteOpenHelper {
         } else {
                 cursor.close();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(TAG_latitude, squareData);
-                contentValues.put(TAG_Longitude, squareData1);
+                contentValues.put(TAG_latitude, latitude);
+                contentValues.put(TAG_Longitude, longitude);
                 contentValues.put(TAG_BRANCHCODEE, dutybranchcode);
-                contentValues.put(TAG_location, squareData2);
-                contentValues.put(TAG_Userid, squareData4);
-                contentValues.put(TAG_fLAG, squareData5);
+                contentValues.put(TAG_location, location);
+                contentValues.put(TAG_Userid, userId);
+                contentValues.put(TAG_fLAG, flag);
                 contentValues.put(TAG_KM, 0);
                 contentValues.put(TAG_DUTYSTATUSS, dutystatustype);
                 contentValues.put(TAG_Dutyslipcode, dutyslip);
                 contentValues.put(TAG_SENDSTATUS, "0");
                 contentValues.put(TAG_PrivateFlag, "0");
-                contentValues.put(TAG_Accuracy, squareData3);
-                contentValues.put(TAG_Dateee, aitmedatee);
+                contentValues.put(TAG_Accuracy, accuracy);
+                contentValues.put(TAG_Dateee, dateTime);
                 contentValues.put(TAG_Altitude, altitudevall);
                 contentValues.put(TAG_Speedd, speeddvall);
                 contentValues.put(TAG_providerrtype, provider);
