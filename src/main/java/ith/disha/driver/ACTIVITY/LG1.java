@@ -115,7 +115,7 @@ public class LG1 extends AppCompatActivity {
                         login_user_password.setFocusable(true);
                     } else if (networkConnection.getConnection(LG1.this)) {
                         Log.e("gggg", "ggga");
-                        lg(phoneNumber.getText().toString(), login_user_password.getText().toString());
+                        login(phoneNumber.getText().toString(), login_user_password.getText().toString());
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class LG1 extends AppCompatActivity {
         }
     }
 
-    private void lg(final String mob, final String password) {
+    private void login(final String mob, final String password) {
         try {
             strRequest = new StringRequest(Request.Method.POST, "https://driverapp.example/serviceSMS.asmx/Driver_Login", new Response.Listener<String>() {
                 @Override

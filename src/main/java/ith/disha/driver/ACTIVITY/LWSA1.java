@@ -80,7 +80,7 @@ public class LWSA1 extends Service {
     int socketTimeout = 30000;
     TelephonyManager tm;
     JSONArray resultArrayds = null;
-    String txt_todaysearnings="",driveridd="",finalstatusss = "";
+    String driveridd="",finalstatusss = "";
     boolean isGPSEnable = false;
     boolean isNetworkEnable = false;
     LocationManager locationManager;
@@ -164,7 +164,7 @@ public class LWSA1 extends Service {
         apiurrlink = preferences.getString("apiurrlink", "");
         // The loops first fire 10 seconds after this call, so reading sessionid and dRIVERIDDd
         // afterwards still happens before their first use.
-        sendRequest();
+        startLoops();
         sessionid = preferences.getString("sessionid", "");
         dRIVERIDDd = preferences.getString("dRIVERIDD", "");
 
@@ -182,15 +182,15 @@ public class LWSA1 extends Service {
      * Both loops post to the looper of the calling thread. Called from onCreate, that is the main
      * thread, so every tick runs there, including the database and geocoder work.
      */
-    private void sendRequest() {
-        cs1();
-        css1();
+    private void startLoops() {
+        recordLoop();
+        uploadLoop();
     }
     /**
      * Each run posts a new Runnable through the service's handler; onDestroy removes the pending
      * one, which ends the chain.
      */
-    private void cs1() {
+    private void recordLoop() {
 
         Runnable r=new Runnable() {
             public void run() {
@@ -215,12 +215,12 @@ public class LWSA1 extends Service {
                     Log.e("princi118", "princi118");
                 }else {
 
-                    doStuff();
+                    recordLocation();
                 }
 
-                // Rescheduled even after a skipped tick. doStuff catches its own exceptions, so a
-                // failed capture never ends the loop.
-                cs1();
+                // Rescheduled even after a skipped tick. recordLocation catches its own exceptions,
+                // so a failed capture never ends the loop.
+                recordLoop();
             }
         };
 
@@ -229,7 +229,7 @@ public class LWSA1 extends Service {
     }
 
 
-    private void doStuff() {
+    private void recordLocation() {
 
         try {
 
@@ -254,12 +254,12 @@ public class LWSA1 extends Service {
                     // past the last index, and those "null" parts are dropped. An empty result list
                     // makes get(0) throw; the outer catch prints that, so no row is stored for that
                     // tick.
-                    txt_todaysearnings = addresses.get(0).getAddressLine(0) + "," + addresses.get(0).getAddressLine(1) + "," + addresses.get(0).getAddressLine(2);
-                    txt_todaysearnings = txt_todaysearnings.replace("\n", "").replace(",null", "");
+                    address = addresses.get(0).getAddressLine(0) + "," + addresses.get(0).getAddressLine(1) + "," + addresses.get(0).getAddressLine(2);
+                    address = address.replace("\n", "").replace(",null", "");
 
                 } catch (IOException e1) {
                     // On IOException the row is still stored. The address keeps the previous
-                    // tick's value, because txt_todaysearnings is a field.
+                    // tick's value, because address is a field.
                     e1.printStackTrace();
                 }
 
@@ -269,7 +269,7 @@ public class LWSA1 extends Service {
 
                 // Duty slip code, branch code and status come from preferences at capture time,
                 // and the timestamp comes from Date().getTime().
-                dbhelperr.addlatitudeandlongitudee(String.valueOf(latitude), String.valueOf(longitude), txt_todaysearnings,String.valueOf(accuracy)
+                dbhelperr.addlatitudeandlongitudee(String.valueOf(latitude), String.valueOf(longitude), address,String.valueOf(accuracy)
                         ,preferences.getString("Driver_Code", ""), "0", "0",  preferences.getString("newtextiddd", "")
                         ,preferences.getString("BranchCodee", "")
                         , preferences.getString("valuestatuss", ""), new Date().getTime(),"0",String.valueOf(altitude),String.valueOf(speed),providerr);
@@ -287,21 +287,21 @@ public class LWSA1 extends Service {
 
     }
     /**
-     * Upload loop, with the same 10-second self-rescheduling as cs1.
+     * Upload loop, with the same 10-second self-rescheduling as recordLoop.
      */
-    private void css1() {
+    private void uploadLoop() {
         Runnable r = new Runnable() {
             public void run() {
                 Log.e("princi", "princi11");
                 valuestatuss = preferences.getString("valuestatuss", "");
 
-                // Uses the value cs1 read on its latest tick. Before cs1 first runs the value is
-                // empty, so uploading is not skipped.
+                // Uses the value recordLoop read on its latest tick. Before recordLoop first runs the
+                // value is empty, so uploading is not skipped.
                 if (!finalstatusss.equalsIgnoreCase("8")) {
-                    doTheAutoRefreshdata1();
+                    uploadPendingPoints();
                 }
 
-                css1();
+                uploadLoop();
             }
         };
 
@@ -309,7 +309,7 @@ public class LWSA1 extends Service {
 
     }
 
-    private void doTheAutoRefreshdata1() {
+    private void uploadPendingPoints() {
         // Nothing is read or sent until a duty slip code is stored under "newtextiddd".
         if(preferences.getString("newtextiddd", "").length() > 0 ){
             Cursor mcCursor = dbhelperr.getdatSaaaa();

@@ -46,7 +46,7 @@ public class MAA1 extends AppCompatActivity {
     private ImageAdapter imageAdapter;
     static ArrayList<CGA1> mArrayImageName = new ArrayList<CGA1>();
     static ArrayList<CGA1> mArrayImageNamee = new ArrayList<CGA1>();
-    String latsString="";
+    String fileName="";
     ArrayList<CGA1> dataTyy = new ArrayList<>();
     SharedPreferences preferences;
     DbHelper dbhelperr;
@@ -109,8 +109,8 @@ public class MAA1 extends AppCompatActivity {
                             System.out.println("check4203= "+arrPath[i]);
 
                             int lastSlashIndex = arrPath[i].lastIndexOf("/");
-                            latsString = arrPath[i].substring(lastSlashIndex + 1);
-                            System.out.println("substringcode= "+latsString);
+                            fileName = arrPath[i].substring(lastSlashIndex + 1);
+                            System.out.println("substringcode= "+fileName);
                             SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
                             String formattedDate = formatter.format(new Date());
                             System.out.println("bbghgfh= "+formattedDate);
@@ -118,7 +118,7 @@ public class MAA1 extends AppCompatActivity {
                             // original name, e.g. "<ddMMyyyyHHmmss>_DS7_IMG_1.jpg". Two selected
                             // images with the same name in the same second map to one file, and
                             // the later write replaces the earlier.
-                            latestdate = formattedDate + "_" + dutyslipcode+"_"+latsString;
+                            latestdate = formattedDate + "_" + dutyslipcode+"_"+fileName;
                             System.out.println("bbghgfh21= "+latestdate);
 
                             // File(parent, child) ignores the leading slash in the child name, so

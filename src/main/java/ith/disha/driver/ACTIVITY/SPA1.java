@@ -75,7 +75,7 @@ public class SPA1 extends AppCompatActivity
             }, 500);
             // Runs at once rather than after the animations, so the permission prompt can appear
             // over them.
-            rmp1();
+            requestAppPermissions();
         }
         catch (final Exception e) {
             // Failures are reported only when getConnection returns true, otherwise they are
@@ -94,7 +94,7 @@ public class SPA1 extends AppCompatActivity
 
 
 
-    private void rmp1() {
+    private void requestAppPermissions() {
         try {
             // From Android 13 (API 33) READ_MEDIA_IMAGES is requested in place of the external
             // storage permissions, which no longer cover images there.
@@ -339,7 +339,7 @@ public class SPA1 extends AppCompatActivity
         // Coming back from the settings screen re-runs the permission check, so grants made there
         // are picked up. Other request codes are ignored.
         if (requestCode == 101) {
-            rmp1();
+            requestAppPermissions();
         }
     }
 

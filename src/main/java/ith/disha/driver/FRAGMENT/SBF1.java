@@ -364,14 +364,10 @@ public class SBF1 {
         return loongitude;
     }
 
-    /**
-     * The setter is spelled setbranchcodee but the getter is getbranchcodeee; both work on the
-     * same field branchcodee, so code that pairs accessors by name will not match them.
-     */
     public void setbranchcodee(String branchcodee){
         this.branchcodee=branchcodee;}
 
-    public String getbranchcodeee(){
+    public String getbranchcodee(){
         return branchcodee;
     }
 
