@@ -18,7 +18,7 @@ import android.widget.EditText;
 import ith.disha.driver.ACTIVITY.LG1;
 import ith.disha.driver.ACTIVITY.MAA1;
 import ith.disha.driver.ACTIVITY.NSA1;
-import ith.disha.driver.ACTIVITY.SCA1;
+import ith.disha.driver.ACTIVITY.SimpleCrypto;
 
 import java.util.Map;
 
@@ -43,10 +43,10 @@ public class LoginTest {
         assertEquals("DRV001", preferences.getString("Driver_Code", ""));
         assertEquals("DEL01", preferences.getString("BranchCodee", ""));
         assertEquals(standIn.server.sessions.get("101"), preferences.getString("sessionid", ""));
-        assertEquals(SCA1.encrypt(LG1.SEED, "ravi"), preferences.getString("DriverMobile", ""));
-        assertEquals(SCA1.encrypt(LG1.SEED, "Ravi Kumar"), preferences.getString("Drivername", ""));
+        assertEquals(SimpleCrypto.encrypt(LG1.SEED, "ravi"), preferences.getString("DriverMobile", ""));
+        assertEquals(SimpleCrypto.encrypt(LG1.SEED, "Ravi Kumar"), preferences.getString("Drivername", ""));
         assertNotEquals("ravi@123", preferences.getString("passwordd", ""));
-        assertEquals(SCA1.encrypt(LG1.SEED, "ravi@123"), preferences.getString("passwordd", ""));
+        assertEquals(SimpleCrypto.encrypt(LG1.SEED, "ravi@123"), preferences.getString("passwordd", ""));
         assertEquals("https://driverapp.example/serviceSMS.asmx/", preferences.getString("apiurrlink", ""));
         assertEquals("Version : 1.0", ((android.widget.TextView) login.findViewById(R.id.versionn)).getText().toString());
     }

@@ -28,7 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.R;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class CP2 extends AppCompatActivity {
     RequestQueue requestQueue;
     StringRequest strRequest;
     SharedPreferences preferences;
-    final NCC1 networkConnection = new NCC1();
+    final NetworkConnection networkConnection = new NetworkConnection();
     String deviceId;
 
     @Override
@@ -88,7 +88,7 @@ public class CP2 extends AppCompatActivity {
         } catch (final Exception e) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (new NCC1().getConnection(CP2.this)) {
+                    if (new NetworkConnection().getConnection(CP2.this)) {
                         new DIC1(CP2.this, e.toString(), "CP2,onCreate").sendData();
                     }
                 }

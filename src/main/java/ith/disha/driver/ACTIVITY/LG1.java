@@ -33,7 +33,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.R;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class LG1 extends AppCompatActivity {
     ProgressDialog progress;
     RequestQueue requestQueue;
     TelephonyManager telephonyManager;
-    final NCC1 networkConnection = new NCC1();
+    final NetworkConnection networkConnection = new NetworkConnection();
     SharedPreferences preferences;
     public static final String SEED = "Your_seed_....";
     String deviceId;
@@ -124,7 +124,7 @@ public class LG1 extends AppCompatActivity {
             e.printStackTrace();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (new NCC1().getConnection(LG1.this)) {
+                    if (new NetworkConnection().getConnection(LG1.this)) {
                         new DIC1(LG1.this, e.toString(), "LG1,onCreate").sendData();
                     }
                 }
@@ -152,12 +152,12 @@ public class LG1 extends AppCompatActivity {
                         final JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
                             SharedPreferences.Editor editor = preferences.edit();
-                            editor.putString("DriverMobile", SCA1.encrypt(SEED, mob));
+                            editor.putString("DriverMobile", SimpleCrypto.encrypt(SEED, mob));
                             editor.putString("Driver_Code", jsonObject.getString("Driver_Code"));
-                            editor.putString("Drivername", SCA1.encrypt(SEED, jsonObject.getString("UserName")));
+                            editor.putString("Drivername", SimpleCrypto.encrypt(SEED, jsonObject.getString("UserName")));
                             editor.putString("dRIVERIDD", jsonObject.getString("DriverID"));
                             editor.putString("sessionid", jsonObject.getString("Password"));
-                            editor.putString("passwordd", SCA1.encrypt(SEED, password));
+                            editor.putString("passwordd", SimpleCrypto.encrypt(SEED, password));
                             editor.putString("BranchCodee", jsonObject.getString("BranchCode"));
                             editor.putString("apiurrlink", getString(R.string.apiurllink));
                             editor.commit();
@@ -175,12 +175,12 @@ public class LG1 extends AppCompatActivity {
                                         try {
                                             dialog.dismiss();
                                             SharedPreferences.Editor editor = preferences.edit();
-                                            editor.putString("DriverMobile", SCA1.encrypt(SEED, mob));
+                                            editor.putString("DriverMobile", SimpleCrypto.encrypt(SEED, mob));
                                             editor.putString("Driver_Code", jsonObject.getString("Driver_Code"));
-                                            editor.putString("Drivername", SCA1.encrypt(SEED, jsonObject.getString("UserName")));
+                                            editor.putString("Drivername", SimpleCrypto.encrypt(SEED, jsonObject.getString("UserName")));
                                             editor.putString("dRIVERIDD", jsonObject.getString("DriverID"));
                                             editor.putString("sessionid", jsonObject.getString("Password"));
-                                            editor.putString("passwordd", SCA1.encrypt(SEED, password));
+                                            editor.putString("passwordd", SimpleCrypto.encrypt(SEED, password));
                                             editor.putString("BranchCodee", jsonObject.getString("BranchCode"));
                                             editor.putString("apiurrlink", getString(R.string.apiurllink));
                                             editor.commit();
@@ -241,7 +241,7 @@ public class LG1 extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     Log.e(e.toString(), "erxveddd");
-                    if (new NCC1().getConnection(LG1.this)) {
+                    if (new NetworkConnection().getConnection(LG1.this)) {
                         new DIC1(LG1.this, e.toString(), "LG1,after login").sendData();
                     }
                 }

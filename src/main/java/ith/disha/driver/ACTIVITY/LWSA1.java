@@ -33,8 +33,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ith.disha.driver.CONSTANTS.Date;
-import ith.disha.driver.CONSTANTS.GTC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.GPSTracker;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.FRAGMENT.DbHelper;
 import ith.disha.driver.FRAGMENT.SBF1;
 import ith.disha.driver.R;
@@ -61,8 +61,8 @@ public class LWSA1 extends Service {
     protected static final String TAG = "Service";
     private PowerManager.WakeLock mWakeLock;
     private PowerManager mPowerManager;
-    GTC1 gps;
-    NCC1 networkConnection = new NCC1();
+    GPSTracker gps;
+    NetworkConnection networkConnection = new NetworkConnection();
     String valuestatuss = "",apiurrlink,sessionid,deviceId,dRIVERIDDd,providerr;
     Double accuracy=0.0,altitude=0.0;
     Location location;
@@ -131,7 +131,7 @@ public class LWSA1 extends Service {
         geocoder = new Geocoder(this, Locale.getDefault());
         preferences = getSharedPreferences("8", MODE_PRIVATE);
 
-        gps = new GTC1(this);
+        gps = new GPSTracker(this);
 
         dbhelperr = new DbHelper(this);
         requestQueue = Volley.newRequestQueue(this);
@@ -233,8 +233,8 @@ public class LWSA1 extends Service {
 
         try {
 
-            // A new GTC1 is built on every tick rather than reusing the one from onCreate.
-            gps = new GTC1(this);
+            // A new GPSTracker is built on every tick rather than reusing the one from onCreate.
+            gps = new GPSTracker(this);
 
             if (gps.canGetLocation()) {
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.FRAGMENT.DbHelper;
 import ith.disha.driver.R;
 
@@ -158,12 +158,12 @@ public class MAA1 extends AppCompatActivity {
             });
         }catch (Exception e){
 
-            // The exception text is handed to DIC1 only when NCC1 reports a connection; otherwise
-            // it is dropped.
+            // The exception text is handed to DIC1 only when NetworkConnection reports a connection;
+            // otherwise it is dropped.
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    if(new NCC1().getConnection(MAA1.this)) {
+                    if(new NetworkConnection().getConnection(MAA1.this)) {
 
                         new DIC1(MAA1.this, e.toString(), MAA1.this + ",onCreate").sendData();
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.FRAGMENT.BLF1;
 import ith.disha.driver.R;
 
@@ -28,7 +28,7 @@ public class NSA1 extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(NSA1.this)) {
+                    if (new NetworkConnection().getConnection(NSA1.this)) {
                         new DIC1(NSA1.this, e.toString(), "NSA1,onCreate").sendData();
                     }
                 }

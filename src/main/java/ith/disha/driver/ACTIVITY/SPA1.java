@@ -22,7 +22,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.R;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class SPA1 extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(SPA1.this)) {
+                    if (new NetworkConnection().getConnection(SPA1.this)) {
                         new DIC1(SPA1.this, e.toString(), "SPA1,onCreate").sendData();
                     }
                 }
@@ -201,7 +201,7 @@ public class SPA1 extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(SPA1.this)) {
+                    if (new NetworkConnection().getConnection(SPA1.this)) {
                         new DIC1(getApplicationContext(), e.toString(), "SPA1,requepermissionst").sendData();
                     }
                 }
@@ -265,7 +265,7 @@ public class SPA1 extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(SPA1.this)) {
+                    if (new NetworkConnection().getConnection(SPA1.this)) {
                         new DIC1(SPA1.this, e.toString(), "SPA1,movahead").sendData();
                     }
                 }
@@ -305,7 +305,7 @@ public class SPA1 extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(SPA1.this)) {
+                    if (new NetworkConnection().getConnection(SPA1.this)) {
                         new DIC1(getApplicationContext(), e.toString(), "SPA1,showsuccessdialog").sendData();
                     }
                 }
@@ -325,7 +325,7 @@ public class SPA1 extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (new NCC1().getConnection(SPA1.this)) {
+                    if (new NetworkConnection().getConnection(SPA1.this)) {
                         new DIC1(SPA1.this, e.toString(), "SPA1,opensettings").sendData();
                     }
                 }

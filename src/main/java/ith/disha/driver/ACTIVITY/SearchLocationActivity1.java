@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.R;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class SearchLocationActivity1 extends AppCompatActivity {
             finish();
         } catch (final Exception e) {
             Toast.makeText(getApplicationContext(), "Location not found", Toast.LENGTH_LONG).show();
-            if (new NCC1().getConnection(this)) {
+            if (new NetworkConnection().getConnection(this)) {
                 new DIC1(this, e.toString(), "SearchLocationActivity1,search").sendData();
             }
         }

@@ -49,8 +49,8 @@ import com.google.android.gms.maps.model.LatLng;
 import ith.disha.driver.ACTIVITY.LG1;
 import ith.disha.driver.ACTIVITY.LWSA1;
 import ith.disha.driver.CONSTANTS.DIC1;
-import ith.disha.driver.CONSTANTS.GTC1;
-import ith.disha.driver.CONSTANTS.NCC1;
+import ith.disha.driver.CONSTANTS.GPSTracker;
+import ith.disha.driver.CONSTANTS.NetworkConnection;
 import ith.disha.driver.R;
 
 import java.util.ArrayList;
@@ -101,9 +101,9 @@ public class BLF1 extends Fragment {
     private Handler mHandler = new Handler();
     double latitude = 0.0;
     double longitude = 0.0;
-    GTC1 gps;
+    GPSTracker gps;
     LocationManager locationManager;
-    final NCC1 networkConnection = new NCC1();
+    final NetworkConnection networkConnection = new NetworkConnection();
     private static final String FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     private static final String COURSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1234;
@@ -132,7 +132,7 @@ public class BLF1 extends Fragment {
     String[] apiid = null;
     String totalkilometer;
     String totalstart;
-    ArrayList<LNHF1> locationNameHelperArrayList = new ArrayList<>();
+    ArrayList<LocationNameHelper> locationNameHelperArrayList = new ArrayList<>();
     String signatureImage = "";
     private RecyclerView.Adapter addapter;
     double lat = 0.0;
@@ -189,7 +189,7 @@ public class BLF1 extends Fragment {
         requestQueue = Volley.newRequestQueue(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        gps = new GTC1(getActivity());
+        gps = new GPSTracker(getActivity());
         bookingdata = view.findViewById(R.id.booking_details_recycler_view);
         // Every read defaults to an empty string when its key is absent. An empty apiurrlink
         // leaves only the endpoint name as the request URL.
@@ -210,7 +210,7 @@ public class BLF1 extends Fragment {
         sessionid = preferences.getString("sessionid", "");
 
         bookingdata.setHasFixedSize(true);
-        gps = new GTC1(getActivity());
+        gps = new GPSTracker(getActivity());
         // The fix read here is only logged. onResume reads the location again before each request.
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
@@ -252,7 +252,7 @@ public class BLF1 extends Fragment {
                     public void run() {
                         // The report is sent only when a connection is available. Otherwise the
                         // exception is just printed.
-                        if (new NCC1().getConnection(getActivity())) {
+                        if (new NetworkConnection().getConnection(getActivity())) {
                             new DIC1(getActivity(), e.toString(), "BLF1,onresume").sendData();
                         }
                     }

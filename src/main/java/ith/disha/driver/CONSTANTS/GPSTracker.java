@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat;
  * instance takes the last known fix of that provider and asks it for one fresh fix, which the
  * next instance finds.
  */
-public class GTC1 implements LocationListener {
+public class GPSTracker implements LocationListener {
     Context context;
     Location location;
     LocationManager locationManager;
 
-    public GTC1(Context context) {
+    public GPSTracker(Context context) {
         this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Tells whether the phone has a connected network.
  */
-public class NCC1 {
+public class NetworkConnection {
 
     public boolean getConnection(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

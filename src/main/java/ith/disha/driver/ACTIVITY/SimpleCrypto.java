@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Encrypts the driver's details before they are stored: AES under a 128-bit key made from the
  * seed, written as Base64 text.
  */
-public class SCA1 {
+public class SimpleCrypto {
 
     public static String encrypt(String seed, String cleartext) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(StandardCharsets.UTF_8));

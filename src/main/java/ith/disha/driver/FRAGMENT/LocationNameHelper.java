@@ -4,7 +4,7 @@ package ith.disha.driver.FRAGMENT;
  * Plain holder for one location entry. Every value, kilometer included, is kept as text without
  * parsing or checks, and unset fields stay null.
  */
-public class LNHF1 {
+public class LocationNameHelper {
     private String dutycodename;
     private String locationanme;
     private String latitudelocation;
