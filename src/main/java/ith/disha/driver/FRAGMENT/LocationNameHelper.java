@@ -6,7 +6,7 @@ package ith.disha.driver.FRAGMENT;
  */
 public class LocationNameHelper {
     private String dutycodename;
-    private String locationanme;
+    private String locationname;
     private String latitudelocation;
     private String longitudelocation;
     private String locationidd;
@@ -21,12 +21,12 @@ public class LocationNameHelper {
         this.dutycodename = dutycodename;
     }
 
-    public String getLocationanme() {
-        return locationanme;
+    public String getLocationname() {
+        return locationname;
     }
 
-    public void setLocationanme(String locationanme) {
-        this.locationanme = locationanme;
+    public void setLocationname(String locationname) {
+        this.locationname = locationname;
     }
 
     public String getLatitudelocation() {
